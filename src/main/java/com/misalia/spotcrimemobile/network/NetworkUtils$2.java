@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.ResultReceiver;
 
-import com.misalia.spotcrimemobile.errors.ErrorReporter;
+import com.misalia.spotcrimemobile.util.ErrorReporter;
 
 // Anonymous class
 final class NetworkUtils$2 extends ResultReceiver {

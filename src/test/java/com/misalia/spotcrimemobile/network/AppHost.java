@@ -58,6 +58,7 @@ public class AppHost extends ExternalResource {
         MainActivity.map = null;
         MainActivity.lastLocation = null;
         MainActivity.selectedLocation = null;
+        MainActivity.searchAddress = null;
         MainActivity.legendVisible = true;
         MainActivity.infoWindowVisible = false;
         MainActivity.locationUpdatesActive = false;

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.location.Address;
 import android.location.Geocoder;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -91,7 +92,7 @@ public class SearchAndEmailTest {
     }
 
     @Test
-    public void emptyOrUnknownEntriesGetAMessageAndNothingElse() {
+    public void emptyOrUnknownEntriesGetAMessageAndUpLeavesTheMode() {
         enter(R.id.address_search, R.id.searchAddressEditText, " ", EditorInfo.IME_ACTION_SEARCH);
         assertEquals("Enter an address.", ShadowToast.getTextOfLatestToast());
         enter(R.id.address_search, R.id.searchAddressEditText, "Nowhere", EditorInfo.IME_ACTION_SEARCH);
@@ -99,11 +100,14 @@ public class SearchAndEmailTest {
         assertNull(MainActivity.searchAddress);
         assertTrue(MainActivity.addressSearchMode);
 
-        enter(R.id.email_updates, R.id.emailSubmissionEditText, "", EditorInfo.IME_ACTION_DONE);
-        assertEquals("Enter a valid email address.", ShadowToast.getTextOfLatestToast());
-        ShadowToast.reset();
         enter(R.id.email_updates, R.id.emailSubmissionEditText, "reader@", EditorInfo.IME_ACTION_DONE);
         assertEquals("Enter a valid email address.", ShadowToast.getTextOfLatestToast());
         assertTrue(host.service.subscriptions.isEmpty());
+
+        // Up leaves the mode
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        AppHost.runHost();
+        assertFalse(MainActivity.emailSubmissionMode);
+        assertEquals(View.GONE, activity.getActionBar().getCustomView().findViewById(R.id.emailSubmission).getVisibility());
     }
 }

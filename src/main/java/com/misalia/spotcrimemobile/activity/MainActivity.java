@@ -121,6 +121,7 @@ public class MainActivity extends BaseActivity implements r, s, com.google.andro
         if (!infoWindowVisible) {
             toggleInfoWindow(true);
         }
+        activity.findViewById(R.id.crimeLinkButton).setVisibility(View.VISIBLE);
     }
 
     // Toggle event to show and hide the info window
@@ -150,6 +151,7 @@ public class MainActivity extends BaseActivity implements r, s, com.google.andro
         if (!infoWindowVisible){
             toggleInfoWindow(false);
         }
+        activity.findViewById(R.id.crimeLinkButton).setVisibility(View.GONE);
     }
 
     /**
@@ -199,13 +201,14 @@ public class MainActivity extends BaseActivity implements r, s, com.google.andro
             options.c = "You Are Here";
             options.e = com.google.android.gms.maps.model.b.a(R.drawable.spyglassmarker);
             options.h = false;
-            map.a(options);
 
             if (map == null) {
                 // Try to obtain the map from the map fragment.
                 ((com.google.android.gms.maps.f) getFragmentManager().findFragmentById(R.id.map)).a(this);
 
                 if (map != null) {
+                    map.a(options);
+
                     loadCrimesAt(lat, lng);
 
                     RestCallbacks.loadCrimes(lat, lng);
@@ -213,6 +216,7 @@ public class MainActivity extends BaseActivity implements r, s, com.google.andro
                     attachCameraListener();
                 }
             } else {
+                map.a(options);
 
                 loadCrimesAt(lat, lng);
 
@@ -414,18 +418,18 @@ public class MainActivity extends BaseActivity implements r, s, com.google.andro
         try {
             if (selectedLocation == null) {
                 selectedLocation = new Location("GPS");
-                // The first camera change seeds selectedLocation from lastLocation, which must
-                // already be set.
-                selectedLocation.setLatitude(lastLocation.getLatitude());
-                selectedLocation.setLongitude(lastLocation.getLongitude());
+                // The first camera change seeds selectedLocation from lastLocation, or from the
+                // camera target when no fix has come yet.
+                selectedLocation.setLatitude(lastLocation != null ? lastLocation.getLatitude() : map.a().b_3.b);
+                selectedLocation.setLongitude(lastLocation != null ? lastLocation.getLongitude() : map.a().b_3.c);
             }
 
             Location newestCameraLocation = new Location("GPS");
             newestCameraLocation.setLatitude(map.a().b_3.b);
             newestCameraLocation.setLongitude(map.a().b_3.c);
 
-            // Distance is measured from selectedLocation, which this method never moves. Example:
-            // a 300 m pan does nothing; a 450 m pan refreshes.
+            // Distance is measured from selectedLocation, which a refresh moves to the new camera
+            // target. Example: a 300 m pan does nothing; a 450 m pan refreshes.
             float distance = Math.abs(selectedLocation.distanceTo(newestCameraLocation));
 
             // Trigger the refresh if the the position was set to a new location that is 400 meters away
@@ -437,6 +441,8 @@ public class MainActivity extends BaseActivity implements r, s, com.google.andro
 
                 double lat = position.b;
                 double lng = position.c;
+                selectedLocation.setLatitude(lat);
+                selectedLocation.setLongitude(lng);
 
                 a_2 camera = com.google.android.gms.maps.b.a(new LatLng(lat, lng));
                 map.a(camera);

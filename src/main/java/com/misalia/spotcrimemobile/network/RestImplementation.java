@@ -61,24 +61,21 @@ public class RestImplementation extends IntentService {
 	}
 
 	/**
-	 * Query values are percent-encoded by Uri.Builder. If the URI fails to parse, the request
-	 * keeps no URI and fails later at execute.
+	 * Query values are percent-encoded by Uri.Builder. If the URI fails to parse, the exception
+	 * goes to the caller.
 	 */
-	private static void applyRequestUri(HttpRequestBase request, Uri uri, Bundle params) {
-		try {
-			if (params == null) {
-				request.setURI(new URI(uri.toString()));
-			} else {
-				Uri.Builder builder = uri.buildUpon();
-				Iterator pairs = RestImplementation.toNameValuePairs(params).iterator();
-				while (pairs.hasNext()) {
-					BasicNameValuePair pair = ((BasicNameValuePair) pairs.next());
-					builder.appendQueryParameter(pair.getName(), pair.getValue());
-				}
-
-				request.setURI(new URI(builder.build().toString()));
+	private static void applyRequestUri(HttpRequestBase request, Uri uri, Bundle params) throws URISyntaxException {
+		if (params == null) {
+			request.setURI(new URI(uri.toString()));
+		} else {
+			Uri.Builder builder = uri.buildUpon();
+			Iterator pairs = RestImplementation.toNameValuePairs(params).iterator();
+			while (pairs.hasNext()) {
+				BasicNameValuePair pair = ((BasicNameValuePair) pairs.next());
+				builder.appendQueryParameter(pair.getName(), pair.getValue());
 			}
-		} catch (URISyntaxException ignored) {
+
+			request.setURI(new URI(builder.build().toString()));
 		}
 		return;
 	}
@@ -96,6 +93,7 @@ public class RestImplementation extends IntentService {
 			int verb = extras.getInt("EXTRA_HTTP_VERB", 1);
 			Bundle params = ((Bundle) extras.getParcelable("EXTRA_PARAMS"));
 			ResultReceiver receiver = ((ResultReceiver) extras.getParcelable("EXTRA_RESULT_RECEIVER"));
+			DefaultHttpClient client = new DefaultHttpClient();
 			try {
 				switch (verb) {
 					case 1: {
@@ -118,7 +116,7 @@ public class RestImplementation extends IntentService {
 				if (request == null) {
 					return;
 				}
-				HttpResponse response = new DefaultHttpClient().execute(((HttpUriRequest) request));
+				HttpResponse response = client.execute(((HttpUriRequest) request));
 				HttpEntity entity = response.getEntity();
 				StatusLine statusLine = response.getStatusLine();
 				// Stays 0 when the response carries no status line.
@@ -157,6 +155,8 @@ public class RestImplementation extends IntentService {
 				Bundle result = new Bundle();
 				result.putString("REST_RESULT", "");
 				receiver.send(-1, result);
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 		}
 

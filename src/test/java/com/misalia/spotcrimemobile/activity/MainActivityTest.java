@@ -111,6 +111,9 @@ public class MainActivityTest {
 
         MainActivity.map.tap(marker("You Are Here"));
         assertEquals(activity.getString(R.string.no_crime_text), crimeText.getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.crimeLinkButton).getVisibility());
+        MainActivity.map.tap(marker("Theft"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.crimeLinkButton).getVisibility());
 
         infoWindow.performLongClick();
         assertEquals(View.INVISIBLE, infoWindow.getVisibility());

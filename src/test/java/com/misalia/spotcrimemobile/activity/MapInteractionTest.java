@@ -71,6 +71,11 @@ public class MapInteractionTest {
         pan(NORTH_LAT);
         assertEquals(Arrays.asList("You Are Here", "Burglary", "Robbery", "Vandalism"), markerTitles().subList(markers, markerTitles().size()));
         assertEquals(NORTH_LAT, marker("You Are Here").options.b.b, 0);
+
+        // The next 400 metres count from there
+        markers = MainActivity.map.markers.size();
+        pan(NORTH_LAT + 0.003);
+        assertEquals(markers, MainActivity.map.markers.size());
     }
 
     @Test
@@ -109,10 +114,14 @@ public class MapInteractionTest {
         assertFalse(MainActivity.apiClient.d());
         assertFalse(MainActivity.locationUpdatesActive);
 
+        // The client connects before the map is handed over
+        int markers = MainActivity.map.markers.size();
+        MainActivity.map = null;
         instrumentation.callActivityOnResume(activity);
         AppHost.runHost();
         assertTrue(MainActivity.apiClient.d());
         assertTrue(MainActivity.locationUpdatesActive);
+        assertEquals(Arrays.asList("You Are Here", "Theft", "Assault", "Burglary"), markerTitles().subList(markers, markerTitles().size()));
 
         instrumentation.callActivityOnStop(activity);
         assertFalse(MainActivity.apiClient.d());

@@ -70,5 +70,9 @@ public class RestImplementationTest {
         send("crimes", 1, params("lat", "39.2904", "lon", "-76.6122", "radius", "1000"));
         assertEquals(-1, code);
         assertEquals("", body);
+
+        code = 0;
+        send("crimes near", 1, params("lat", "39.2904"));
+        assertEquals(-1, code);
     }
 }

@@ -28,16 +28,15 @@ import java.util.Map;
 
 /**
  * Sends the requests to the crime service through RestImplementation and handles the replies
- * that the NetworkUtils$N receivers pass on. It holds no anonymous class, whose name would clash
- * with theirs.
+ * that its receivers pass on.
  */
 public class NetworkUtils {
     // The crime of each marker id of the last map reply
     static final Map<String, CrimeReport> crimesByMarker = new HashMap<>();
 
     public static void createReceivers(Handler handler) {
-        MainActivity.resultReceiver = new NetworkUtils$1(handler);
-        ListViewActivity.resultReceiver = new NetworkUtils$4(handler);
+        MainActivity.resultReceiver = new CriminalsNearbyReceiver(handler);
+        ListViewActivity.resultReceiver = new CrimeReceiver(handler);
     }
 
     // Verb 1 is GET, 2 is POST; the path is relative to the crime service's URL
@@ -111,6 +110,108 @@ public class NetworkUtils {
     static void getPricesCallBack(int resultCode, String result) throws IOException {
         if (resultCode != 200) {
             throw new IOException("Reply " + resultCode);
+        }
+    }
+
+    static final class CriminalsNearbyReceiver extends ResultReceiver {
+
+        /**
+         * Created with a Handler so that onReceiveResult runs on that handler's thread rather than the
+         * thread that sent the result.
+         */
+        CriminalsNearbyReceiver(Handler handler) {
+            super(handler);
+        }
+
+        @Override
+        protected final void onReceiveResult(int resultCode, Bundle resultData) {
+            // A null bundle or one without REST_RESULT, as sent when the response has no body, is
+            // dropped without calling back.
+            if (resultData != null && resultData.containsKey("REST_RESULT")) {
+                try {
+                    NetworkUtils.getCriminalsNearbyCallBack(resultCode, resultData.getString("REST_RESULT"));
+                } catch (Exception exception) {
+                    // Any failure while handling the response is logged and reported here rather than
+                    // rethrown.
+                    exception.printStackTrace();
+                    ErrorReporter.reportFailure();
+                }
+            }
+        }
+    }
+
+    static final class MisaLiaTwitterReceiver extends ResultReceiver {
+
+        /**
+         * The handler decides which thread runs onReceiveResult.
+         */
+        MisaLiaTwitterReceiver(Handler handler) {
+            super(handler);
+        }
+
+        @Override
+        protected final void onReceiveResult(int resultCode, Bundle resultData) {
+            // Responses with no body arrive with a null bundle and are ignored; error sends carry an
+            // empty string and code -1.
+            if (resultData != null && resultData.containsKey("REST_RESULT")) {
+                try {
+                    NetworkUtils.MisaLiaTwitterCallBack(resultCode, resultData.getString("REST_RESULT"));
+                } catch (Exception exception) {
+                    exception.printStackTrace();
+                    // Failures here go to the separate Twitter failure report instead of the general
+                    // one.
+                    ErrorReporter.reportTwitterFailure();
+                }
+            }
+        }
+    }
+
+    static final class PricesReceiver extends ResultReceiver {
+
+        /**
+         * The handler given here sets the thread onReceiveResult runs on.
+         */
+        PricesReceiver(Handler handler) {
+            super(handler);
+        }
+
+        @Override
+        protected final void onReceiveResult(int resultCode, Bundle resultData) {
+            // Bodyless responses (null bundle) are skipped; failed requests still arrive, with code -1
+            // and an empty result.
+            if (resultData != null && resultData.containsKey("REST_RESULT")) {
+                try {
+                    NetworkUtils.getPricesCallBack(resultCode, resultData.getString("REST_RESULT"));
+                } catch (Exception exception) {
+                    exception.printStackTrace();
+                    ErrorReporter.reportFailure();
+                }
+            }
+        }
+    }
+
+    static final class CrimeReceiver extends ResultReceiver {
+
+        /**
+         * The handler given here sets the thread onReceiveResult runs on.
+         */
+        CrimeReceiver(Handler handler) {
+            super(handler);
+        }
+
+        @Override
+        protected final void onReceiveResult(int resultCode, Bundle resultData) {
+            // A null bundle means the response had no body, so nothing is passed on.
+            if (resultData != null && resultData.containsKey("REST_RESULT")) {
+                try {
+                    NetworkUtils.getCrimeCallBack(resultCode, resultData.getString("REST_RESULT"));
+                } catch (Exception exception) {
+                    // Any failure while handling the crime response is logged and reported, never
+                    // rethrown.
+                    exception.printStackTrace();
+                    ErrorReporter.reportFailure();
+                }
+            }
         }
     }
 }

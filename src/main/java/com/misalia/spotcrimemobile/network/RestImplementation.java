@@ -22,7 +22,6 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpRequestBase;
-import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
@@ -32,25 +31,20 @@ import org.apache.http.util.EntityUtils;
  * the ResultReceiver passed in the intent.
  */
 public class RestImplementation extends IntentService {
-	private static final String tag;
-
-	static {
-		tag = RestImplementation.class.getSimpleName();
-	}
+	private static final String tag = RestImplementation.class.getSimpleName();
 
 	public RestImplementation() {
-		super(RestImplementation.tag);
-		return;
+		super(tag);
 	}
 
 	/**
 	 * Entries with null values are dropped; every other value is sent as its toString() text.
 	 */
-	private static List toNameValuePairs(Bundle bundle) {
-		ArrayList pairs = new ArrayList(bundle.size());
-		Iterator keys = bundle.keySet().iterator();
+	private static List<BasicNameValuePair> toNameValuePairs(Bundle bundle) {
+		ArrayList<BasicNameValuePair> pairs = new ArrayList<>(bundle.size());
+		Iterator<String> keys = bundle.keySet().iterator();
 		while (keys.hasNext()) {
-			String key = ((String) keys.next());
+			String key = keys.next();
 			Object value = bundle.get(key);
 			if (value != null) {
 				pairs.add(new BasicNameValuePair(key, value.toString()));
@@ -69,15 +63,14 @@ public class RestImplementation extends IntentService {
 			request.setURI(new URI(uri.toString()));
 		} else {
 			Uri.Builder builder = uri.buildUpon();
-			Iterator pairs = RestImplementation.toNameValuePairs(params).iterator();
+			Iterator<BasicNameValuePair> pairs = toNameValuePairs(params).iterator();
 			while (pairs.hasNext()) {
-				BasicNameValuePair pair = ((BasicNameValuePair) pairs.next());
+				BasicNameValuePair pair = pairs.next();
 				builder.appendQueryParameter(pair.getName(), pair.getValue());
 			}
 
 			request.setURI(new URI(builder.build().toString()));
 		}
-		return;
 	}
 
 	@Override
@@ -87,18 +80,18 @@ public class RestImplementation extends IntentService {
 		Bundle extras = intent.getExtras();
 		// Without a data URI and a receiver there is nowhere to send the request or the reply, so
 		// the intent is ignored.
-		if ((extras != null) && ((data != null) && (extras.containsKey("EXTRA_RESULT_RECEIVER")))) {
+		if (extras != null && data != null && extras.containsKey("EXTRA_RESULT_RECEIVER")) {
 			// Verb 1 is GET and is the default; 2 is POST. Any other value sends nothing and no
 			// reply.
 			int verb = extras.getInt("EXTRA_HTTP_VERB", 1);
-			Bundle params = ((Bundle) extras.getParcelable("EXTRA_PARAMS"));
-			ResultReceiver receiver = ((ResultReceiver) extras.getParcelable("EXTRA_RESULT_RECEIVER"));
+			Bundle params = extras.getParcelable("EXTRA_PARAMS");
+			ResultReceiver receiver = extras.getParcelable("EXTRA_RESULT_RECEIVER");
 			DefaultHttpClient client = new DefaultHttpClient();
 			try {
 				switch (verb) {
 					case 1: {
 						request = new HttpGet();
-						RestImplementation.applyRequestUri(request, data, params);
+						applyRequestUri(request, data, params);
 						break;
 					}
 					case 2: {
@@ -106,7 +99,7 @@ public class RestImplementation extends IntentService {
 						// POST sends params as a form-encoded body instead of in the query string.
 						request.setURI(new URI(data.toString()));
 						if (params != null) {
-							((HttpPost) request).setEntity(new UrlEncodedFormEntity(RestImplementation.toNameValuePairs(params)));
+							((HttpPost) request).setEntity(new UrlEncodedFormEntity(toNameValuePairs(params)));
 						}
 						break;
 					}
@@ -116,7 +109,7 @@ public class RestImplementation extends IntentService {
 				if (request == null) {
 					return;
 				}
-				HttpResponse response = client.execute(((HttpUriRequest) request));
+				HttpResponse response = client.execute(request);
 				HttpEntity entity = response.getEntity();
 				StatusLine statusLine = response.getStatusLine();
 				// Stays 0 when the response carries no status line.
@@ -159,7 +152,5 @@ public class RestImplementation extends IntentService {
 				client.getConnectionManager().shutdown();
 			}
 		}
-
-		return;
 	}
 }

@@ -52,7 +52,7 @@ public class ListViewActivity extends Activity {
 
         //Google ads
         com.google.android.gms.ads.j.a(getApplicationContext(), getString(R.string.add_unit_id_banner));
-        AdView adView = (AdView) this.findViewById(R.id.adViewList);
+        AdView adView = this.findViewById(R.id.adViewList);
         d_2 adRequest = new e_2().a();
         adView.a(adRequest);
 
@@ -61,9 +61,9 @@ public class ListViewActivity extends Activity {
         currentActivity = this;
 
         try {
-            scrollView = (ScrollView) this.findViewById(R.id.scrollView);
-            progressBar = (ProgressBar) this.findViewById(R.id.progressBarList);
-            progressText = (TextView) this.findViewById(R.id.progressTextList);
+            scrollView = this.findViewById(R.id.scrollView);
+            progressBar = this.findViewById(R.id.progressBarList);
+            progressText = this.findViewById(R.id.progressTextList);
 
             // Start in the loading state, with the list hidden and the progress views shown.
             scrollView.setVisibility(View.GONE);
@@ -91,7 +91,7 @@ public class ListViewActivity extends Activity {
                 // No location was passed, so the progress views are replaced by the error text.
                 progressBar.setVisibility(View.GONE);
                 progressText.setVisibility(View.GONE);
-                TextView noCrimeText = (TextView)findViewById(R.id.listNoCrime);
+                TextView noCrimeText = findViewById(R.id.listNoCrime);
                 noCrimeText.setText(R.string.list_view_error);
                 noCrimeText.setVisibility(View.VISIBLE);
             }

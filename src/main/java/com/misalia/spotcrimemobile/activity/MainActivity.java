@@ -22,7 +22,6 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -95,9 +94,7 @@ public class MainActivity extends BaseActivity implements r, s, com.google.andro
      */
     public static void showCrimesForMarker(com.google.android.gms.maps.model.d marker) {
         try {
-            String position = marker.a();
-
-            RestCallbacks.loadCrimesForMarker(position);
+            RestCallbacks.loadCrimesForMarker(marker.a());
         } catch (Exception e) {
             e.printStackTrace();
             ErrorReporter.showError();
@@ -108,10 +105,8 @@ public class MainActivity extends BaseActivity implements r, s, com.google.andro
         // Fix url in report
         report.link = report.link.replace("http://reports.example/crime/", "http://reports.example/mobile/crime/?");
 
-        final String url = report.link;
-
         // Update the crime link button
-        activity.findViewById(R.id.crimeLinkButton).setOnClickListener(new CrimeLinkClickListener(url));
+        activity.findViewById(R.id.crimeLinkButton).setOnClickListener(new CrimeLinkClickListener(report.link));
 
         // Display the text
         ((TextView)activity.findViewById(R.id.crimeText)).setText(report.toString());
@@ -363,7 +358,7 @@ public class MainActivity extends BaseActivity implements r, s, com.google.andro
                     // The result may be null. Without location permission this throws
                     // SecurityException, which leaves lastLocation null.
                     lastLocation = com.google.android.gms.location.i.b.a(apiClient);
-                } catch (java.lang.SecurityException ex) {
+                } catch (SecurityException ex) {
                     ErrorReporter.showError();
                 }
 
@@ -374,7 +369,7 @@ public class MainActivity extends BaseActivity implements r, s, com.google.andro
                     placeUserMarker(lastLocation.getLatitude(), lastLocation.getLongitude());
                 }
             }
-        } catch (java.lang.SecurityException e) {
+        } catch (SecurityException e) {
             ErrorReporter.showError();
         } catch (Exception e) {
             e.printStackTrace();
@@ -404,7 +399,7 @@ public class MainActivity extends BaseActivity implements r, s, com.google.andro
     @Override
     public final void a(com.google.android.gms.maps.c map) {
         // Assigns the static field, so every instance and every static helper sees this map.
-        this.map = map;
+        MainActivity.map = map;
         com.google.android.gms.maps.l settings = map.b();
         try {
             settings.a.j(false);
@@ -496,8 +491,8 @@ public class MainActivity extends BaseActivity implements r, s, com.google.andro
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        progressText = (TextView) findViewById(R.id.progressText);
+        progressBar = findViewById(R.id.progressBar);
+        progressText = findViewById(R.id.progressText);
         // Progress is shown before the try block, so the loading state appears even if later setup
         // fails.
         progressBar.setVisibility(View.VISIBLE);
@@ -509,7 +504,7 @@ public class MainActivity extends BaseActivity implements r, s, com.google.andro
             //Google ads
             com.google.android.gms.ads.j.a(getApplicationContext(), getString(R.string.add_unit_id_banner));
 
-            AdView adView = (AdView) this.findViewById(R.id.adViewMain);
+            AdView adView = this.findViewById(R.id.adViewMain);
             d_2 adRequest = new e_2().a();
             adView.a(adRequest);
 
@@ -527,7 +522,7 @@ public class MainActivity extends BaseActivity implements r, s, com.google.andro
                 // The runtime request is made only on API 23 and above. Below that, a request is
                 // posted to the main looper only when this activity is an
                 // android.support.v4.app.c.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (this instanceof android.support.v4.app.e) {
                         ((android.support.v4.app.e) this).a(requestCode);
                     }
@@ -551,7 +546,7 @@ public class MainActivity extends BaseActivity implements r, s, com.google.andro
             interstitialAd.a(getString(R.string.add_unit_interstitial));
             interstitialAd.a(new InterstitialAdListener(this));
             // Load ads into Interstitial Ads
-            adView = (AdView) this.findViewById(R.id.adViewMain);
+            adView = this.findViewById(R.id.adViewMain);
             adRequest = new e_2().a();
             adView.a(adRequest);
             interstitialAd.a(adRequest);
@@ -612,7 +607,7 @@ public class MainActivity extends BaseActivity implements r, s, com.google.andro
                 actionBar.setCustomView(R.layout.address_search);
 
                 // Set the event listener for the search address box
-                EditText addressBox = (EditText) actionBar.getCustomView().findViewById(R.id.searchAddressEditText);
+                EditText addressBox = actionBar.getCustomView().findViewById(R.id.searchAddressEditText);
                 addressBox.setOnEditorActionListener(new AddressSearchEditorListener(this));
 
                 actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM|ActionBar.DISPLAY_SHOW_HOME);
@@ -640,17 +635,17 @@ public class MainActivity extends BaseActivity implements r, s, com.google.andro
                 actionBar.setCustomView(R.layout.email_submission);
 
                 // Set the event listener for the email submission box
-                EditText addressBox = (EditText) actionBar.getCustomView().findViewById(R.id.emailSubmissionEditText);
-                addressBox.setOnEditorActionListener(new EmailSubmissionEditorListener(this));
+                EditText emailBox = actionBar.getCustomView().findViewById(R.id.emailSubmissionEditText);
+                emailBox.setOnEditorActionListener(new EmailSubmissionEditorListener(this));
 
                 actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM|ActionBar.DISPLAY_SHOW_HOME);
                 actionBar.setDisplayHomeAsUpEnabled(true);
 
                 try {
                     // Set the textbox to get soft keyboard open by default
-                    addressBox.requestFocus();
+                    emailBox.requestFocus();
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.showSoftInput(addressBox, InputMethodManager.SHOW_IMPLICIT);
+                    imm.showSoftInput(emailBox, InputMethodManager.SHOW_IMPLICIT);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -660,25 +655,25 @@ public class MainActivity extends BaseActivity implements r, s, com.google.andro
             View view = getActionBar().getCustomView();
 
             if (view != null &&  view.findViewById(R.id.searchAddress) != null) {
-                ((RelativeLayout) getActionBar().getCustomView().findViewById(R.id.searchAddress)).setVisibility(View.GONE);
+                getActionBar().getCustomView().findViewById(R.id.searchAddress).setVisibility(View.GONE);
                 getActionBar().setDisplayHomeAsUpEnabled(false);
 
                 try {
-                    EditText addressBox = (EditText) getActionBar().getCustomView().findViewById(R.id.searchAddressEditText);
+                    EditText addressBox = getActionBar().getCustomView().findViewById(R.id.searchAddressEditText);
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(addressBox.getWindowToken(), 0);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }else if (view !=null &&  view.findViewById(R.id.emailSubmission) != null) {
-                   ((RelativeLayout) getActionBar().getCustomView().findViewById(R.id.emailSubmission)).setVisibility(View.GONE);
+                   getActionBar().getCustomView().findViewById(R.id.emailSubmission).setVisibility(View.GONE);
                    getActionBar().setDisplayHomeAsUpEnabled(false);
 
 
                    try {
-                      EditText addressBox = (EditText) getActionBar().getCustomView().findViewById(R.id.emailSubmissionEditText);
+                      EditText emailBox = getActionBar().getCustomView().findViewById(R.id.emailSubmissionEditText);
                       InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                       imm.hideSoftInputFromWindow(addressBox.getWindowToken(), 0);
+                       imm.hideSoftInputFromWindow(emailBox.getWindowToken(), 0);
                    } catch (Exception e) {
                        e.printStackTrace();
                    }
@@ -833,9 +828,7 @@ public class MainActivity extends BaseActivity implements r, s, com.google.andro
 
             // If Google Play Services is available
             if (servicesConnected) {
-                boolean isOnline = NetworkChecker.isOnline();
-
-                if (isOnline) {
+                if (NetworkChecker.isOnline()) {
                     // Start updating the location if available
                     if (apiClient != null && apiClient.d()) {
                         if (!locationUpdatesActive) {

@@ -19,6 +19,7 @@ import com.misalia.spotcrimemobile.util.ErrorReporter;
 import com.misalia.spotcrimemobile.util.ProgressDisplay;
 import com.misalia.spotcrimemobilev2.R;
 
+import org.apache.http.HttpStatus;
 import org.json.JSONException;
 
 import java.io.IOException;
@@ -52,7 +53,7 @@ public class NetworkUtils {
     // The crimes around a point of the map: one marker each, with the icon of its type
     static void getCriminalsNearbyCallBack(int resultCode, String result) throws JSONException {
         ProgressDisplay.hide();
-        if (resultCode != 200) {
+        if (resultCode != HttpStatus.SC_OK) {
             ErrorReporter.reportFailure();
             return;
         }
@@ -77,14 +78,14 @@ public class NetworkUtils {
     static void getCrimeCallBack(int resultCode, String result) throws JSONException {
         ListViewActivity.progressBar.setVisibility(View.GONE);
         ListViewActivity.progressText.setVisibility(View.GONE);
-        if (resultCode != 200) {
+        if (resultCode != HttpStatus.SC_OK) {
             ErrorReporter.reportFailure();
             return;
         }
 
         List<CrimeReport> reports = CrimeReport.listFromJson(result);
         if (reports.isEmpty()) {
-            TextView noCrimeText = (TextView) ListViewActivity.currentActivity.findViewById(R.id.listNoCrime);
+            TextView noCrimeText = ListViewActivity.currentActivity.findViewById(R.id.listNoCrime);
             noCrimeText.setText(R.string.no_crime_text);
             noCrimeText.setVisibility(View.VISIBLE);
             return;
@@ -101,14 +102,14 @@ public class NetworkUtils {
 
     // No request of the app replies here; a failed reply goes to the receiver's failure report
     static void MisaLiaTwitterCallBack(int resultCode, String result) throws IOException {
-        if (resultCode != 200) {
+        if (resultCode != HttpStatus.SC_OK) {
             throw new IOException("Reply " + resultCode);
         }
     }
 
     // No request of the app replies here; a failed reply goes to the receiver's failure report
     static void getPricesCallBack(int resultCode, String result) throws IOException {
-        if (resultCode != 200) {
+        if (resultCode != HttpStatus.SC_OK) {
             throw new IOException("Reply " + resultCode);
         }
     }

@@ -11,6 +11,8 @@ import com.misalia.spotcrimemobile.activity.ListViewActivity;
 import com.misalia.spotcrimemobile.activity.MainActivity;
 import com.misalia.spotcrimemobile.model.CrimeReport;
 
+import org.apache.http.HttpStatus;
+
 /**
  * The requests of the screens to the crime service.
  */
@@ -45,7 +47,7 @@ public class RestCallbacks {
         NetworkUtils.sendRequest(MainActivity.activity, "subscribe", 2, params, new ResultReceiver(new Handler(Looper.getMainLooper())) {
             @Override
             protected void onReceiveResult(int resultCode, Bundle resultData) {
-                Toast.makeText(MainActivity.activity, resultCode == 200 ? "Subscribed to email updates." : "The email was not taken.",
+                Toast.makeText(MainActivity.activity, resultCode == HttpStatus.SC_OK ? "Subscribed to email updates." : "The email was not taken.",
                         Toast.LENGTH_LONG).show();
             }
         });
